@@ -1,0 +1,10 @@
+package com.zebra.jamesswinton.healthcareworkflowdemo.enums;
+
+/**
+ * Random patients store one of these through name().
+ */
+public enum Gender {
+    MALE,
+    FEMALE,
+    OTHER
+}
