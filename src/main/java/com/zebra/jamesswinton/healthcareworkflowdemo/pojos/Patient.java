@@ -128,7 +128,7 @@ public class Patient {
                 patient.getDateOfBirth().getTimeInMillis() + PATIENT_QR_CODE_DELIMITER +
                 patient.getGender().name() + PATIENT_QR_CODE_DELIMITER +
                 patient.getAdmissionDateAndTime().getTimeInMillis() + PATIENT_QR_CODE_DELIMITER +
-                patient.getHospitalNumber() + PATIENT_QR_CODE_DELIMITER +
+                patient.getHospitalNumberWithoutPrefix() + PATIENT_QR_CODE_DELIMITER +
                 patient.getBloodType().name();
     }
 
