@@ -69,8 +69,8 @@ public class USBPrint extends AsyncTask<String, Void, Void> {
 
         // Register USB Receiver
         mContextWeakRef = new WeakReference<>(cx);
-        // Registered here and unregistered in onPostExecute. An AsyncTask can execute only once,
-        // so each registration pairs with one job.
+        // Registered here and unregistered in onPostExecute, or once the permission request is
+        // answered. An AsyncTask can execute only once, so each registration pairs with one job.
         mContextWeakRef.get().registerReceiver(mUsbReceiver, filter);
 
         // Setup Intent
@@ -108,7 +108,8 @@ public class USBPrint extends AsyncTask<String, Void, Void> {
                 discoveredPrinterUsb = mUsbDiscoveryHandler.printers.get(0);
 
                 // Check if application has permission to communicate with USB printer
-                if (!mUsbManager.hasPermission(discoveredPrinterUsb.device)) {
+                hasPermissionToCommunicate = mUsbManager.hasPermission(discoveredPrinterUsb.device);
+                if (!hasPermissionToCommunicate) {
                     // Request USB Permission
                     mUsbManager.requestPermission(discoveredPrinterUsb.device, mPermissionIntent);
                 } else {
@@ -201,8 +202,10 @@ public class USBPrint extends AsyncTask<String, Void, Void> {
             mProgressDialog.dismiss();
         }
 
-        // Unregister Receiver
-        mContextWeakRef.get().unregisterReceiver(mUsbReceiver);
+        // Unregister Receiver, unless it waits for the answer to the permission request
+        if (discoveredPrinterUsb == null || hasPermissionToCommunicate) {
+            mContextWeakRef.get().unregisterReceiver(mUsbReceiver);
+        }
     }
 
     /**
@@ -225,6 +228,7 @@ public class USBPrint extends AsyncTask<String, Void, Void> {
                         }
                     }
                 }
+                mContextWeakRef.get().unregisterReceiver(this);
             }
         }
     };
