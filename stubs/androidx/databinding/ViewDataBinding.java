@@ -11,11 +11,9 @@ import android.view.ViewGroup;
  * Base of the generated bindings: holds the layout's root and finds the views that a binding holds.
  */
 public abstract class ViewDataBinding {
-    protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = (DataBindingComponent) bindingComponent;
         mRoot = root;
     }
 

@@ -37,9 +37,6 @@ public class BluetoothConnectionInsecure implements Connection {
 
     @Override
     public void write(byte[] data) throws ConnectionException {
-        if (out == null) {
-            throw new ConnectionException("Connection is not open");
-        }
         try {
             out.write(data);
             out.flush();

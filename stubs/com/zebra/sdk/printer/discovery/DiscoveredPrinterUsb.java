@@ -62,9 +62,6 @@ public class DiscoveredPrinterUsb extends DiscoveredPrinter {
 
             @Override
             public void write(byte[] data) throws ConnectionException {
-                if (connection == null) {
-                    throw new ConnectionException("Connection is not open");
-                }
                 for (int sent = 0; sent < data.length; ) {
                     int length = Math.min(data.length - sent, 16384);
                     int written = connection.bulkTransfer(out, data, sent, length, TIMEOUT_MS);
