@@ -20,10 +20,12 @@ public class DiscoveredPrinterUsb extends DiscoveredPrinter {
 
     public final UsbDevice device;
     private final UsbManager usbManager;
+    private final UsbInterface printerInterface;
 
-    DiscoveredPrinterUsb(UsbManager usbManager, UsbDevice device) {
+    DiscoveredPrinterUsb(UsbManager usbManager, UsbDevice device, UsbInterface printerInterface) {
         this.usbManager = usbManager;
         this.device = device;
+        this.printerInterface = printerInterface;
     }
 
     static UsbInterface findPrinterInterface(UsbDevice device) {
@@ -38,13 +40,11 @@ public class DiscoveredPrinterUsb extends DiscoveredPrinter {
     public Connection getConnection() {
         return new Connection() {
             private UsbDeviceConnection connection;
-            private UsbInterface printerInterface;
             private UsbEndpoint out;
 
             @Override
             public void open() throws ConnectionException {
-                printerInterface = findPrinterInterface(device);
-                for (int i = 0; printerInterface != null && i < printerInterface.getEndpointCount(); i++) {
+                for (int i = 0; i < printerInterface.getEndpointCount(); i++) {
                     UsbEndpoint endpoint = printerInterface.getEndpoint(i);
                     if (endpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK
                             && endpoint.getDirection() == UsbConstants.USB_DIR_OUT) {

@@ -4,6 +4,7 @@ package com.zebra.sdk.printer.discovery;
 
 import android.content.Context;
 import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 
 /**
@@ -18,8 +19,9 @@ public class UsbDiscoverer {
             return;
         }
         for (UsbDevice device : usbManager.getDeviceList().values()) {
-            if (DiscoveredPrinterUsb.findPrinterInterface(device) != null) {
-                handler.foundPrinter(new DiscoveredPrinterUsb(usbManager, device));
+            UsbInterface printerInterface = DiscoveredPrinterUsb.findPrinterInterface(device);
+            if (printerInterface != null) {
+                handler.foundPrinter(new DiscoveredPrinterUsb(usbManager, device, printerInterface));
             }
         }
         handler.discoveryFinished();
