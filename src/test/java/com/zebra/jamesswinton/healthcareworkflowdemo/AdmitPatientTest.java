@@ -9,10 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -30,7 +29,8 @@ import java.util.Arrays;
 
 /** Admit Patient driven through MainActivity, with Robolectric's USB and Bluetooth as the printers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Printers.UsbPrinterConnection.class, Printers.BluetoothPrinterSocket.class})
+@Config(shadows = {Printers.UsbPrinterConnection.class, Printers.BluetoothPrinterSocket.class,
+        Printers.PrinterBluetoothAdapter.class})
 public class AdmitPatientTest {
 
     private MainActivity activity;
@@ -141,14 +141,16 @@ public class AdmitPatientTest {
         fillRandomlyAndPrint();
         assertEquals(0, Printers.usbReceived.size());
 
-        // The system grants the permission and answers the app's request
-        Printers.usbManager().grantPermission(printer);
-        activity.sendBroadcast(new Intent("com.android.example.USB_PERMISSION")
-                .putExtra(UsbManager.EXTRA_DEVICE, printer)
-                .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
-        Printers.finishPrinting();
-
+        Printers.grantUsbPermission(activity, printer);
         assertWristbandPrinted(Printers.usbReceived.toString());
+
+        // The user leaves the screen before answering: the wristband still prints
+        Printers.usbReceived.reset();
+        shadowOf(Printers.usbManager()).revokePermission(printer, activity.getPackageName());
+        fillRandomlyAndPrint();
+        MainActivityTest.navigate(activity, R.id.create_action);
+        Printers.grantUsbPermission(activity, printer);
+        assertTrue(Printers.usbReceived.toString().contains("^FDZ-HCD-"));
     }
 
     @Test
@@ -161,6 +163,11 @@ public class AdmitPatientTest {
         fillRandomlyAndPrint();
         assertEquals("Print Failed!", Printers.dialogTitle());
         assertTrue(Printers.dialogMessage(), Printers.dialogMessage().contains("read failed, socket might closed"));
+
+        Printers.bluetoothRefused = true;
+        BluetoothAdapter.getDefaultAdapter().disable();
+        fillRandomlyAndPrint();
+        assertEquals("Label failed to print: Bluetooth could not be enabled", Printers.dialogMessage());
     }
 
     @Test

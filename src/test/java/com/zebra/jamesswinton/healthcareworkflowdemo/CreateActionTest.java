@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.hardware.usb.UsbDevice;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.Gson;
+import com.zebra.jamesswinton.healthcareworkflowdemo.fragments.CreateActionDialogFragment;
+import com.zebra.jamesswinton.healthcareworkflowdemo.pojos.Patient;
 import com.zebra.jamesswinton.healthcareworkflowdemo.printing.ZPL;
 
 import org.junit.After;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /** Create Action driven through MainActivity: scan, action dialog and the action label printed. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,8 +98,16 @@ public class CreateActionTest {
         assertPatientShown("Jane", "FEMALE", "AB");
         assertEquals("123456789", text(activity, R.id.patient_hospital_number));
 
-        MainActivityTest.scan(activity, "");
-        assertEquals("Invalid Patient Details", ShadowToast.getTextOfLatestToast());
+        // A patient admitted by hand has no gender or blood type
+        MainActivityTest.scan(activity, new Gson().toJson(new Patient(null, "John", "Doe",
+                Calendar.getInstance(), null, "Z-HCD-987654321", Calendar.getInstance())));
+        assertPatientShown("John", "", "");
+
+        for (String invalid : new String[]{"", Patient.createQrCodeFromPatient(RulesTest.patient())}) {
+            ShadowToast.reset();
+            MainActivityTest.scan(activity, invalid);
+            assertEquals("Invalid Patient Details", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -158,6 +171,37 @@ public class CreateActionTest {
         press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertFalse(dialog.isShowing());
         assertEquals(null, Printers.dialogTitle());
+    }
+
+    @Test
+    public void recreatedActionDialogPrintsThePatientItWasOpenedFor() {
+        Printers.attachUsbPrinter(true);
+        MainActivityTest.scan(activity, new Gson().toJson(RulesTest.patient()));
+        click(R.id.fab);
+        Patient other = RulesTest.patient();
+        other.setFirstName("John");
+        CreateActionDialogFragment.newInstance(other);
+
+        controller.recreate();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.generate_random_info).performClick();
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        Printers.finishPrinting();
+
+        assertTrue(Printers.usbReceived.toString(), Printers.usbReceived.toString().contains("^FDSMITH Jane(07/03/1990)^FS"));
+    }
+
+    @Test
+    public void labelPrintsWhenTheActionDialogIsCancelledBeforeUsbPermissionIsGranted() {
+        UsbDevice printer = Printers.attachUsbPrinter(false);
+        AlertDialog dialog = openActionDialog();
+        dialog.findViewById(R.id.generate_random_info).performClick();
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        Printers.finishPrinting();
+        press(dialog, DialogInterface.BUTTON_NEGATIVE);
+
+        Printers.grantUsbPermission(activity, printer);
+        assertTrue(Printers.usbReceived.toString().contains("^FD" + field(dialog, R.id.action_issuer) + "^FS"));
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.zebra.jamesswinton.healthcareworkflowdemo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -38,6 +41,7 @@ public class Printers {
     static final ByteArrayOutputStream usbReceived = new ByteArrayOutputStream();
     static final ByteArrayOutputStream bluetoothReceived = new ByteArrayOutputStream();
     static IOException bluetoothConnectError;
+    static boolean bluetoothRefused;
     private static PausedExecutorService background;
 
     @Implements(UsbDeviceConnection.class)
@@ -65,11 +69,21 @@ public class Printers {
         }
     }
 
+    /** An adapter that refuses to be turned on while {@link #bluetoothRefused}, as a device policy may. */
+    @Implements(BluetoothAdapter.class)
+    public static class PrinterBluetoothAdapter extends ShadowBluetoothAdapter {
+        @Implementation
+        protected boolean enable() {
+            return !bluetoothRefused && super.enable();
+        }
+    }
+
     /** Clears the printers and runs the app's AsyncTasks only when {@link #finishPrinting} says. */
     static void reset() {
         usbReceived.reset();
         bluetoothReceived.reset();
         bluetoothConnectError = null;
+        bluetoothRefused = false;
         background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
     }
@@ -94,6 +108,15 @@ public class Printers {
                 });
         shadowOf(usbManager()).addOrUpdateUsbDevice(device, permission);
         return device;
+    }
+
+    /** The system grants the permission and answers the app's request. */
+    static void grantUsbPermission(Context context, UsbDevice printer) {
+        usbManager().grantPermission(printer);
+        context.sendBroadcast(new Intent("com.android.example.USB_PERMISSION")
+                .putExtra(UsbManager.EXTRA_DEVICE, printer)
+                .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        finishPrinting();
     }
 
     static UsbManager usbManager() {

@@ -96,4 +96,17 @@ public class RulesTest {
         assertEquals(DataWedgeUtilities.DATAWEDGE_SCAN_ACTION,
                 plugins.get(1).getBundle("PARAM_LIST").getString("intent_action"));
     }
+
+    @Test
+    public void updateProfileOverwritesWithTheIntentPluginInStrings() {
+        DataWedgeUtilities.updateProfile(RuntimeEnvironment.getApplication());
+
+        Bundle config = MainActivityTest.lastSetConfig();
+        assertEquals("OVERWRITE", config.getString("CONFIG_MODE"));
+        ArrayList<Bundle> plugins = config.getParcelableArrayList("PLUGIN_CONFIG");
+        Bundle params = plugins.get(0).getBundle("PARAM_LIST");
+        assertEquals("INTENT", plugins.get(0).getString("PLUGIN_NAME"));
+        assertEquals(DataWedgeUtilities.DATAWEDGE_SCAN_ACTION, params.getString("intent_action"));
+        assertEquals("2", params.getString("intent_delivery"));
+    }
 }

@@ -134,7 +134,11 @@ public class AdmitPatientFragment extends BaseFragment implements OnPrintStatusC
 
     @Override
     public void onPrint() {
-        // Only the dialog is dismissed, and the form keeps its values.
+        // Only the dialog is dismissed, and the form keeps its values. Nothing is shown once the
+        // user has left this screen.
+        if (!isAdded()) {
+            return;
+        }
         CustomDialog.showCustomDialog(
                 getContext(),
                 CustomDialog.DialogType.SUCCESS,
@@ -151,6 +155,9 @@ public class AdmitPatientFragment extends BaseFragment implements OnPrintStatusC
 
     @Override
     public void onError(String errorMessage) {
+        if (!isAdded()) {
+            return;
+        }
         CustomDialog.showCustomDialog(
                 getContext(),
                 CustomDialog.DialogType.ERROR,

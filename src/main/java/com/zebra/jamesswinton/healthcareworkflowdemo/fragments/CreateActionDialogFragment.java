@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.Gson;
 import com.zebra.jamesswinton.healthcareworkflowdemo.R;
 import com.zebra.jamesswinton.healthcareworkflowdemo.databinding.FragmentCreateActionDialogBinding;
 import com.zebra.jamesswinton.healthcareworkflowdemo.pojos.Action;
@@ -39,15 +40,18 @@ public class CreateActionDialogFragment extends DialogFragment implements OnPrin
     private static final String TAG = "CreateActionDialogFragment";
     private FragmentCreateActionDialogBinding mDataBinding;
 
-    private static Patient mPatient;
+    private static final String ARG_PATIENT = "patient";
+    private Patient mPatient;
 
     /**
-     * The patient goes into a static field, not the fragment's arguments. The most recent
-     * newInstance call decides the patient that onCreateDialog uses.
+     * The patient goes into the fragment's arguments as JSON, so a dialog that Android recreates
+     * keeps the patient it was opened for.
      */
     public static CreateActionDialogFragment newInstance(Patient patient) {
         CreateActionDialogFragment fragment = new CreateActionDialogFragment();
-        mPatient = patient;
+        Bundle arguments = new Bundle();
+        arguments.putString(ARG_PATIENT, new Gson().toJson(patient));
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -71,6 +75,7 @@ public class CreateActionDialogFragment extends DialogFragment implements OnPrin
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Create new Action
         Action action = new Action();
+        mPatient = new Gson().fromJson(requireArguments().getString(ARG_PATIENT), Patient.class);
         // Id and date are fixed when the dialog is built. The random button only fills issuer and
         // type.
         action.setId(Action.generateRandomId());
@@ -166,6 +171,11 @@ public class CreateActionDialogFragment extends DialogFragment implements OnPrin
 
     @Override
     public void onPrint() {
+        // The dialog may be gone when the result arrives, as when it was cancelled while the USB
+        // permission request was open; the label has printed all the same
+        if (!isAdded()) {
+            return;
+        }
         CustomDialog.showCustomDialog(
                 getContext(),
                 CustomDialog.DialogType.SUCCESS,
@@ -186,6 +196,9 @@ public class CreateActionDialogFragment extends DialogFragment implements OnPrin
 
     @Override
     public void onError(String errorMessage) {
+        if (!isAdded()) {
+            return;
+        }
         CustomDialog.showCustomDialog(
                 getContext(),
                 CustomDialog.DialogType.ERROR,

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.databinding.DataBindingUtil;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zebra.jamesswinton.healthcareworkflowdemo.R;
 import com.zebra.jamesswinton.healthcareworkflowdemo.databinding.FragmentCreateActionBinding;
 import com.zebra.jamesswinton.healthcareworkflowdemo.pojos.Patient;
@@ -99,12 +100,16 @@ public class CreateActionFragment extends BaseFragment {
 
     @Override
     public void onScan(String barcodeData) {
-        // The barcode must hold a Patient as JSON. Gson returns null for empty text, which takes
-        // the failure branch below, while malformed JSON throws out of this method.
+        // The barcode must hold a Patient as JSON. Gson returns null for empty text, and any
+        // other text that is not a Patient's JSON is caught; both take the failure branch below.
         Log.i(TAG, "Scan Received: " + barcodeData);
 
         // Fetch Patient POJO
-        mPatient = new Gson().fromJson(barcodeData, Patient.class);
+        try {
+            mPatient = new Gson().fromJson(barcodeData, Patient.class);
+        } catch (JsonParseException e) {
+            mPatient = null;
+        }
 
         // If patient !null
         if (mPatient != null) {
@@ -115,12 +120,13 @@ public class CreateActionFragment extends BaseFragment {
             mDataBinding.patientAdmissionTime.setText(mPatient.getAdmissionDateAndTimeFormatted());
             mDataBinding.patientHospitalNumber.setText(mPatient.getHospitalNumberWithoutPrefix());
 
-            mDataBinding.genderSpinner.setText(mPatient.getGender().name());
-            mDataBinding.bloodTypeSpinner.setText(mPatient.getBloodType().name());
+            // A wristband admitted by hand carries no gender or blood type; those stay empty
+            mDataBinding.genderSpinner.setText(mPatient.getGender() == null ? "" : mPatient.getGender().name());
+            mDataBinding.bloodTypeSpinner.setText(mPatient.getBloodType() == null ? "" : mPatient.getBloodType().name());
 
             // Update Variables
-            mGender = mPatient.getGender().name();
-            mBloodType = mPatient.getBloodType().name();
+            mGender = mDataBinding.genderSpinner.getText().toString();
+            mBloodType = mDataBinding.bloodTypeSpinner.getText().toString();
         } else {
             // Show Failure Message
             Toast.makeText(getContext(), "Invalid Patient Details", Toast.LENGTH_SHORT).show();

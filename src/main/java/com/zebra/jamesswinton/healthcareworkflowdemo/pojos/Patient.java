@@ -44,8 +44,9 @@ public class Patient {
     private static final int MINIMUM_RANDOM_YEAR = 1920;
     private static final int MAXIMUM_RANDOM_YEAR = 2020;
 
-    private static final int MINIMUM_RANDOM_MONTH = 1;
-    private static final int MAXIMUM_RANDOM_MONTH = 12;
+    // Zero-based, as Calendar takes them
+    private static final int MINIMUM_RANDOM_MONTH = Calendar.JANUARY;
+    private static final int MAXIMUM_RANDOM_MONTH = Calendar.DECEMBER;
 
     private static final int MINIMUM_RANDOM_DAY = 1;
     private static final int MAXIMUM_RANDOM_DAY = 31;

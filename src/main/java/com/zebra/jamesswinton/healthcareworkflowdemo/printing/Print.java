@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.zebra.jamesswinton.healthcareworkflowdemo.utils.CustomDialog;
 import com.zebra.sdk.comm.BluetoothConnectionInsecure;
 import com.zebra.sdk.comm.Connection;
+import com.zebra.sdk.comm.ConnectionException;
 
 import java.lang.ref.WeakReference;
 
@@ -65,12 +66,14 @@ public class Print extends AsyncTask<String, Void, Void> {
             return null;
         }
 
+        Connection mBluetoothConnection = null;
         try {
             // Check if bluetooth enabled - If not, enable
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            // Turns the adapter on if needed, then polls every 100 ms until it reports enabled.
-            if (!mBluetoothAdapter.isEnabled()) {
-                mBluetoothAdapter.enable();
+            // Turns the adapter on if needed, then polls every 100 ms until it reports enabled. An
+            // adapter that refuses to turn on is reported as an error.
+            if (!mBluetoothAdapter.isEnabled() && !mBluetoothAdapter.enable()) {
+                throw new Exception("Bluetooth could not be enabled");
             }
 
             // Verify BT Up
@@ -79,7 +82,7 @@ public class Print extends AsyncTask<String, Void, Void> {
             }
 
             // Open Connection
-            Connection mBluetoothConnection = new BluetoothConnectionInsecure(params[0]);
+            mBluetoothConnection = new BluetoothConnectionInsecure(params[0]);
 
             // A Looper is prepared only if this worker thread has none; it is quit after the
             // connection closes.
@@ -98,6 +101,15 @@ public class Print extends AsyncTask<String, Void, Void> {
             // Send Success Message
             mHandler.post(() -> onPrintStatusChangeListener.onPrint());
         } catch (Exception e) {
+            // Close the connection that the failure left open
+            if (mBluetoothConnection != null) {
+                try {
+                    mBluetoothConnection.close();
+                } catch (ConnectionException closeException) {
+                    closeException.printStackTrace();
+                }
+            }
+
             // Send Error Message
             mHandler.post(() -> onPrintStatusChangeListener.onError(e.getMessage()));
 

@@ -110,14 +110,14 @@ public class ZPL {
             "^XZ";
 
     /**
-     * Every getter runs even when its token is not in the template, so a patient with no gender or
-     * blood type throws here. Names print as "SMITH Jane".
+     * Every getter runs even when its token is not in the template. A patient admitted by hand has
+     * no gender or blood type, and those print empty. Names print as "SMITH Jane".
      */
     public static String createActionLabel(Action action) {
         return ACTION_LABEL.replace(ACTION_JSON, new Gson().toJson(action))
                 .replace(PATIENT_NAME, action.getPatient().getLastName().toUpperCase() + " " + action.getPatient().getFirstName())
-                .replace(PATIENT_GENDER, action.getPatient().getGender().name().substring(0,1))
-                .replace(PATIENT_BLOOD_TYPE, action.getPatient().getBloodType().name())
+                .replace(PATIENT_GENDER, action.getPatient().getGender() == null ? "" : action.getPatient().getGender().name().substring(0,1))
+                .replace(PATIENT_BLOOD_TYPE, action.getPatient().getBloodType() == null ? "" : action.getPatient().getBloodType().name())
                 .replace(PATIENT_HC_NUM, action.getPatient().getHospitalNumber())
                 .replace(PATIENT_DOB, action.getPatient().getDateOfBirthFormatted())
                 .replace(ACTION_TYPE, action.getType())

@@ -101,8 +101,7 @@ public class DataWedgeUtilities {
         Bundle intentProps = new Bundle();
         intentProps.putString("intent_output_enabled", "true");
         intentProps.putString("intent_action", DATAWEDGE_SCAN_ACTION);
-        // Stored as an int here, but SetProfileConfig stores the same key as a string.
-        intentProps.putInt("intent_delivery", 2);
+        intentProps.putString("intent_delivery", "2");
 
         //  Configure Plugin
         Bundle pluginConfig = new Bundle();
