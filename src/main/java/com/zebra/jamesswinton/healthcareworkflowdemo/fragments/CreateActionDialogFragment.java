@@ -102,7 +102,7 @@ public class CreateActionDialogFragment extends DialogFragment implements OnPrin
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Create Action Label");
         builder.setView(view);
-        // A null listener here, with the real one attached in onShowListener, stops the button
+        // A null listener here, with the real one attached in the OnShowListener, stops the button
         // from dismissing the dialog automatically. Invalid fields therefore leave it open showing
         // errors.
         builder.setPositiveButton("OK", null);
@@ -110,8 +110,8 @@ public class CreateActionDialogFragment extends DialogFragment implements OnPrin
         AlertDialog dialog = builder.create();
 
         // Handle Positive Button Clicks
-        dialog.setOnShowListener(onShowListener ->
-                ((AlertDialog) onShowListener).getButton(AlertDialog.BUTTON_POSITIVE).
+        dialog.setOnShowListener(dialogInterface ->
+                ((AlertDialog) dialogInterface).getButton(AlertDialog.BUTTON_POSITIVE).
                         setOnClickListener(view12 -> {
                             // The dialog stays open after printing starts. Only the OK in onPrint
                             // closes it.
