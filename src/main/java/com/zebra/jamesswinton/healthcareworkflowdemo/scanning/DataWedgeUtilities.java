@@ -121,8 +121,8 @@ public class DataWedgeUtilities {
         Intent emmConfigIntent = new Intent();
         // Built by hand instead of through the helper, which takes one extra only and so can't add
         // SEND_RESULT.
-        emmConfigIntent.setAction("com.symbol.datawedge.api.ACTION");
-        emmConfigIntent.putExtra("com.symbol.datawedge.api.SET_CONFIG", profileConfig);
+        emmConfigIntent.setAction(ACTION_DATAWEDGE_FROM_6_2);
+        emmConfigIntent.putExtra(EXTRA_SET_CONFIG, profileConfig);
         // Asks DataWedge to send back the full result of SET_CONFIG.
         emmConfigIntent.putExtra("SEND_RESULT", "COMPLETE_RESULT");
 
