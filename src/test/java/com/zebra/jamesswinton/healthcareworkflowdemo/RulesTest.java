@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** The rules the jobs rest on: QR text, label templates and the DataWedge profile. */
+/** The rules the screens rest on: QR text, label templates and the DataWedge profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
