@@ -41,7 +41,6 @@ public class CreateActionDialogFragment extends DialogFragment implements OnPrin
     private FragmentCreateActionDialogBinding mDataBinding;
 
     private static final String ARG_PATIENT = "patient";
-    private Patient mPatient;
 
     /**
      * The patient goes into the fragment's arguments as JSON, so a dialog that Android recreates
@@ -75,12 +74,12 @@ public class CreateActionDialogFragment extends DialogFragment implements OnPrin
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Create new Action
         Action action = new Action();
-        mPatient = new Gson().fromJson(requireArguments().getString(ARG_PATIENT), Patient.class);
+        Patient patient = new Gson().fromJson(requireArguments().getString(ARG_PATIENT), Patient.class);
         // Id and date are fixed when the dialog is built. The random button only fills issuer and
         // type.
         action.setId(Action.generateRandomId());
         action.setDate(Calendar.getInstance());
-        action.setPatient(mPatient);
+        action.setPatient(patient);
 
         // Set View and Bind Layout to DataBinding
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_create_action_dialog, null);
